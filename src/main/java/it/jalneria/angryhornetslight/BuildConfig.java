@@ -1,0 +1,5 @@
+package it.jalneria.angryhornetslight;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
