@@ -4,7 +4,7 @@ package it.jalneria.angryhornetslight;
  * Splits the killers into two groups. The first nV have Y pinned to evenly spaced rows and move
  * with sx. The rest have X pinned to columns and move with sy.
  */
-public class CircleKillerSystem {
+public class CircleKillerSystem implements KillerSystem {
     static final int NUM_KILLERS = 3;
     private float mHorizontalBound=0;
     private float mVerticalBound=0;

@@ -4,7 +4,7 @@ package it.jalneria.angryhornetslight;
  * Same layout as the other killer systems, but built on ObjectSpeed, whose update takes only the
  * sensor values and the time.
  */
-public class GridKillerSystem {
+public class GridKillerSystem implements KillerSystem {
     static final int NUM_KILLERS = 3;
     private float mHorizontalBound=0;
     private float mVerticalBound=0;

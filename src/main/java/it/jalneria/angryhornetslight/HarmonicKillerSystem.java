@@ -4,7 +4,7 @@ package it.jalneria.angryhornetslight;
  * Same layout with ObjectSpeedHarmonic. The pinned coordinate is written to the field and also
  * passed to updatePositionsV or updatePositionsH.
  */
-public class HarmonicKillerSystem {
+public class HarmonicKillerSystem implements KillerSystem {
 	static final int NUM_KILLERS = 3;
 	private float mHorizontalBound = 0;
 	private float mVerticalBound = 0;

@@ -4,7 +4,7 @@ package it.jalneria.angryhornetslight;
  * Same layout with ObjectSpeedHarmonicU. The pinned coordinate is written to the field and also
  * passed to updatePositionsV or updatePositionsH.
  */
-public class HarmonicKillerSystemU {
+public class HarmonicKillerSystemU implements KillerSystem {
 	static final int NUM_KILLERS = 3;
 	private float mHorizontalBound = 0;
 	private float mVerticalBound = 0;
