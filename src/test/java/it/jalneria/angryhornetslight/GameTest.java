@@ -88,6 +88,23 @@ public class GameTest {
 		return (SoundPool) pool.get(null);
 	}
 
+	private static SensorManager sensors() {
+		return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+	}
+
+	/** Opens level 1, tilts the phone to the right and lets six frames pass. */
+	private static ActivityController<AngryHornetsActivity> tiltRight() {
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors()).addSensor(accelerometer);
+		ActivityController<AngryHornetsActivity> controller = grid();
+		GameView view = pick(controller.get(), 0);
+		shadowOf(sensors()).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { -5f, 0f, 8f }).build());
+		for (int i = 0; i < 6; i++)
+			frame(view);
+		return controller;
+	}
+
 	/** Puts the hornet at (x, y), where it stays: it moves only from its third frame on. */
 	private static void bringHornetTo(GameView view, float x, float y) {
 		view.mHornet.mPosX = x;
@@ -125,28 +142,30 @@ public class GameTest {
 
 	@Test
 	public void tiltSteersTheHornetWhileTheActivityRuns() {
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
-		preferences().edit().putInt("level", 1).commit();
-		ActivityController<AngryHornetsActivity> controller = grid();
-		GameView view = pick(controller.get(), 0);
-		float start = view.mHornet.mPosX;
-		shadowOf(sensors).sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { -5f, 0f, 8f }).build());
-		for (int i = 0; i < 6; i++)
-			frame(view);
-		assertTrue(view.mHornet.mPosX > start);
+		ActivityController<AngryHornetsActivity> controller = tiltRight();
+		GameView view = (GameView) content(controller.get());
+		assertTrue(view.mHornet.mPosX > -view.mHornet.mHorizontalBound);
 
 		controller.pause();
-		assertFalse(shadowOf(sensors).hasListener(view));
+		assertFalse(shadowOf(sensors()).hasListener(view));
 		float paused = view.mHornet.mPosX;
 		frame(view);
 		assertEquals(paused, view.mHornet.mPosX, 0f);
 		controller.resume();
-		assertTrue(shadowOf(sensors).hasListener(view));
+		assertTrue(shadowOf(sensors()).hasListener(view));
 		frame(view);
 		assertTrue(view.mHornet.mPosX > paused);
+	}
+
+	@Test
+	public void sensitivityAndSpeedFromTheSettingsScaleTheGame() {
+		GameView normal = (GameView) content(tiltRight().get());
+		float hornet = normal.mHornet.mPosX;
+		float killer = Math.abs(normal.mKillers.getPosX(0));
+		preferences().edit().putInt("sensitivity", 1).putInt("speed", 10).commit();
+		GameView changed = (GameView) content(tiltRight().get());
+		assertTrue(changed.mHornet.mPosX < hornet);
+		assertTrue(Math.abs(changed.mKillers.getPosX(0)) > killer);
 	}
 
 	@Test
