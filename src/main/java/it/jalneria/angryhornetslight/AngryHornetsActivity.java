@@ -171,6 +171,7 @@ public class AngryHornetsActivity extends Activity {
 		} catch (IOException e) {			
 			e.printStackTrace();
 		}
+		parser.close();
 		return nlevels;
 	}
 	@Override

@@ -86,6 +86,7 @@ public class GameView extends View implements SensorEventListener {
 		int killers = parser.getAttributeIntValue(null, "killers", 1);
 		String motion = parser.getAttributeValue(null, "motion");
 		UtilityNames.BitMapGame art = new UtilityNames.BitMapGame(parser.getAttributeIntValue(null, "scenary", 1));
+		parser.close();
 
 		int w = metrics.widthPixels;
 		int h = metrics.heightPixels;

@@ -31,7 +31,7 @@ public class GridKillerSystem implements KillerSystem {
 
     public void setFriction(float friction) {
         for (int i = 0; i < mKillers.length; i++) {
-            mKillers[i].sFriction = friction;}
+            mKillers[i].setFriction(friction);}
     }
 
     public void update(float sx, float sy, float now) {

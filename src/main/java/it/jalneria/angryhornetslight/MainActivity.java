@@ -106,7 +106,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				Intent intent=new Intent(MainActivity.this,AngryHornetsActivity.class);
 			    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-	            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				// codeActivity is private and never assigned in this class, so the request code is
 				// always 0.
 				startActivityForResult(intent,codeActivity);

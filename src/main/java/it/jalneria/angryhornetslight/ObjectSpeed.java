@@ -100,9 +100,8 @@ public class ObjectSpeed {
 
 		
     public void updateVerletPositions(float fixedDeltaTimeSeconds){
-       // The whole new position is multiplied by xDirection, so it changes sign while xDirection
-       // is -1. Only x is advanced.
-       final float newPositionX = (float)(mPosX + (mPosX - mLastPosX) + 0.5  * acceleration * fixedDeltaTimeSeconds * fixedDeltaTimeSeconds)*xDirection;
+       // xDirection turns the acceleration term, as in computePhysics. Only x is advanced.
+       final float newPositionX = (float)(mPosX + (mPosX - mLastPosX) + 0.5  * acceleration * fixedDeltaTimeSeconds * fixedDeltaTimeSeconds*xDirection);
        
        mLastPosX = mPosX;
        mPosX = newPositionX;

@@ -143,9 +143,9 @@ public class ObjectSpeedCircle {
 	}
 
 	public void updateVerletPositions(float fixedDeltaTimeSeconds) {
-		// The result is multiplied by xDirection, so it changes sign while xDirection is -1.
-		final float newPositionX = (float) (mPosX + (mPosX - mLastPosX) + 0.5 * acceleration * fixedDeltaTimeSeconds * fixedDeltaTimeSeconds)
-				* xDirection;
+		// xDirection turns the acceleration term only.
+		final float newPositionX = (float) (mPosX + (mPosX - mLastPosX) + 0.5 * acceleration * fixedDeltaTimeSeconds * fixedDeltaTimeSeconds
+				* xDirection);
 
 		mLastPosX = mPosX;
 		mPosX = newPositionX;

@@ -146,8 +146,8 @@ public class ObjectSpeedHarmonic {
 	}
 
 	public void updateVerletPositions(float fixedDeltaTimeSeconds) {
-		final float newPositionX = (float) (mPosX + (mPosX - mLastPosX) + 0.5 * acceleration * fixedDeltaTimeSeconds * fixedDeltaTimeSeconds)
-				* xDirection;
+		final float newPositionX = (float) (mPosX + (mPosX - mLastPosX) + 0.5 * acceleration * fixedDeltaTimeSeconds * fixedDeltaTimeSeconds
+				* xDirection);
 
 		mLastPosX = mPosX;
 		mPosX = newPositionX;

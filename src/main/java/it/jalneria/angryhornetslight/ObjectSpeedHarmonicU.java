@@ -103,7 +103,7 @@ public class ObjectSpeedHarmonicU {
 		final float dTdT = dT * dT;
 		final float x = mPosX + mOneMinusFriction * dTC * (mPosX - mLastPosX) + mAccelX * dTdT * xDirection;
 		// vertical position oscillates around oy
-		final float y = (mOneMinusFriction * dTC * 2.0f / 100.0f + mAccelX * dTdT * xDirection) * angle / 1000.0f + oy;
+		final float y = (mOneMinusFriction * dTC * 2.0f / 100.0f + mAccelY * dTdT * yDirection) * angle / 1000.0f + oy;
 		mLastPosX = mPosX;
 		mLastPosY = mPosY;
 		mPosX = x;
@@ -145,9 +145,9 @@ public class ObjectSpeedHarmonicU {
 	public void updateVerletPositions(
 		float fixedDeltaTimeSeconds) 
 	{
-	  // xDirection multiplies the whole sum, so a value of -1 mirrors the position around 0.
+	  // xDirection turns the acceleration term only.
 	  float newPosX = (float) (mPosX + (mPosX - mLastPosX) 
-			  + 0.5 * acceleration * fixedDeltaTimeSeconds * fixedDeltaTimeSeconds) * xDirection;
+			  + 0.5 * acceleration * fixedDeltaTimeSeconds * fixedDeltaTimeSeconds * xDirection);
 	  mLastPosX = mPosX;
 	  mPosX = newPosX;
 	  
@@ -166,7 +166,7 @@ public class ObjectSpeedHarmonicU {
 			mPosX = xmax + sDiameter;
 			toggleXDirection();
 		} else if (x < -xmax - sDiameter) {
-			mPosX = xmax + sDiameter;
+			mPosX = -xmax - sDiameter;
 			toggleXDirection();
 		}
 		
@@ -174,7 +174,7 @@ public class ObjectSpeedHarmonicU {
 			mPosY = ymax + sDiameter;
 			toggleYDirection();
 		} else if (y < -ymax - sDiameter) {
-			mPosY = ymax + sDiameter;
+			mPosY = -ymax - sDiameter;
 			toggleYDirection();
 		}
 	}

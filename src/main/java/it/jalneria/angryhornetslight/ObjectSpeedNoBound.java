@@ -135,13 +135,13 @@ public class ObjectSpeedNoBound {
 		if (x > xmax + sDiameter) {
 			mPosX = xmax + sDiameter;
 		} else if (x < -xmax - sDiameter) {
-			mPosX = xmax + sDiameter;
+			mPosX = -xmax - sDiameter;
 		}
 		
 		if (y > ymax + sDiameter) {
 			mPosY = ymax + sDiameter;
 		} else if (y < -ymax - sDiameter) {
-			mPosY = ymax + sDiameter;
+			mPosY = -ymax - sDiameter;
 		}
 	}
 	
@@ -153,7 +153,7 @@ public class ObjectSpeedNoBound {
 		if (x > xmax + sDiameter) {
 			mPosX = xmax + sDiameter;
 		} else if (x < -xmax - sDiameter) {
-			mPosX = xmax + sDiameter;
+			mPosX = -xmax - sDiameter;
 		}
 	}
 	

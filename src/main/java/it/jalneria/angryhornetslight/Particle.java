@@ -50,20 +50,20 @@ public class Particle {
 		final float x = mPosX;
 		final float y = mPosY;
 		
-		// Bounds are inclusive. Touching one clamps the position exactly to it and reverses that
-		// axis.
-		if (x >= xmax) {
+		// Crossing a bound clamps the position exactly to it and reverses that axis; a particle
+		// left on the bound is not reversed again by the next separation pass.
+		if (x > xmax) {
 			mPosX = xmax;
 			toggleXDirection();
-		} else if (x <= -xmax) {
+		} else if (x < -xmax) {
 			mPosX = -xmax;
 			toggleXDirection();
 		}
 		
-		if (y >= ymax) {
+		if (y > ymax) {
 			toggleYDirection();
 			mPosY = ymax;
-		} else if (y <= -ymax) {
+		} else if (y < -ymax) {
 			mPosY = -ymax;
 			toggleYDirection();
 		}

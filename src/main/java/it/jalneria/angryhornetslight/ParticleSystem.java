@@ -35,9 +35,8 @@ public class ParticleSystem {
 		Random randKill = new Random();
 		int index;
 		for(int i = 1; i <= nKiller; i++) {
-			// Picks come only from 0..mParticles+nKiller-2. A repeat pick redoes the step, so the
-			// loop ends only if nKiller fits in that range.
-			index = randKill.nextInt((mParticles+nKiller - 1));
+			// Picks come from every slot; a repeat pick redoes the step.
+			index = randKill.nextInt((mParticles+nKiller));
 			if(mBalls[index].isKiller == false)
 				mBalls[index].isKiller = true;
 			else
@@ -47,14 +46,14 @@ public class ParticleSystem {
 	public void setFriction(float friction) {
 		// Only the first mParticles entries are updated here.
 		for(int i=0 ; i<mParticles ; i++) {
-			mBalls[i].sFriction = friction;
+			mBalls[i].setFriction(friction);
 		}
 	}
 	
 	public void setFrictionKiller(float friction) {
-		for(int i=0 ; i<mParticles ; i++) {
+		for(int i=0 ; i<mBalls.length ; i++) {
 			if(mBalls[i].isKiller)
-				mBalls[i].sFriction = friction;
+				mBalls[i].setFriction(friction);
 		}
 	}
 	
@@ -159,8 +158,7 @@ public class ParticleSystem {
 	}
 	
 	public void resetParticle() {
-		// Flags are cleared only in the first mParticles entries.
-		for(int i=0; i < mParticles; i++) {
+		for(int i=0; i < mBalls.length; i++) {
 			mBalls[i].isExplose = false;
 			mBalls[i].isKiller = false;
 		}

@@ -59,16 +59,16 @@ public class SpeedSystem
 	{
 		for (int i = 0; i < mParticles; i++) 
 	    {
-			mBalls[i].sFriction=friction;
+			mBalls[i].setFriction(friction);
 		}
 	}
 	
 	public void setFrictionKiller(float friction) 
 	{
-		for (int i = 0; i < mParticles; i++) 
+		for (int i = 0; i < mBalls.length; i++) 
 	    {
 			if (mBalls[i].isKiller)
-				mBalls[i].sFriction=friction;
+				mBalls[i].setFriction(friction);
 		}
 	}
 
@@ -84,6 +84,7 @@ public class SpeedSystem
 	    float stepV=mBalls[0].mVerticalBound/halfKiller;
 	    halfKiller=mNumberKiller-halfKiller;
 		float stepH=mBalls[0].mHorizontalBound/halfKiller;
+		float posV=stepV, posH=stepH;
 		 
 		if (mLastT != 0) 
 	    {
@@ -103,17 +104,16 @@ public class SpeedSystem
 					{					
 						if (halfKiller>0)
 						{
-							mBalls[i].mPosX=stepH;							
-							// Doubling, not adding: with a step of 0.01, successive killers sit at
-							// 0.01, 0.02, 0.04.
-							stepH+=stepH;
+							mBalls[i].mPosX=posH;							
+							// With a step of 0.01, successive killers sit at 0.01, 0.02, 0.03.
+							posH+=stepH;
 							ball.computePhysics(50, 0, 0.004555f, 1.0f);
 							halfKiller--;
 						}
 						else
 						{
-							mBalls[i].mPosY=stepV;
-							stepV+=stepV;
+							mBalls[i].mPosY=posV;
+							posV+=stepV;
 							ball.computePhysics(0, 50, 0.004555f, 1.0f);							
 						}							
 							
@@ -223,8 +223,7 @@ public class SpeedSystem
 	
 	public void resetParticle()
 	{
-		// Only the first mParticles entries are reset; later slots keep their flags.
-		for (int i = 0; i < mParticles; i++) 
+		for (int i = 0; i < mBalls.length; i++) 
 		{
 			mBalls[i].isExplose=false;
 			mBalls[i].isKiller=false;

@@ -1,6 +1,7 @@
 package it.jalneria.angryhornetslight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -51,8 +52,10 @@ public class PhysicsTest {
 		Particle balloon = new Particle();
 		balloon.mHorizontalBound = 1f;
 		balloon.mVerticalBound = 1f;
-		balloon.mPosX = 1f;
+		balloon.mPosX = 1.5f;
 		balloon.mPosY = -1.5f;
+		balloon.resolveCollisionWithBounds();
+		// the next separation pass finds it on the bound and leaves the bounce as it is
 		balloon.resolveCollisionWithBounds();
 		assertEquals(-1f, balloon.mPosY, 0f);
 		assertEquals(-Particle.DIRECTION_RIGHT, balloon.xDirection);
@@ -69,6 +72,84 @@ public class PhysicsTest {
 		assertEquals(1f, killer.mPosX, 0f);
 		assertEquals(-ObjectSpeed.DIRECTION_RIGHT, killer.xDirection);
 		assertEquals(ObjectSpeed.DIRECTION_UP, killer.yDirection);
+	}
+
+	@Test
+	public void aKillerPastALowerBoundStaysAtThatBound() {
+		ObjectSpeedHarmonicU swinging = new ObjectSpeedHarmonicU();
+		ObjectSpeedNoBound free = new ObjectSpeedNoBound();
+		swinging.mHorizontalBound = free.mHorizontalBound = 1f;
+		swinging.mVerticalBound = free.mVerticalBound = 1f;
+		swinging.mPosX = swinging.mPosY = free.mPosX = free.mPosY = -2f;
+		swinging.resolveCollisionWithBounds();
+		free.resolveCollisionWithBounds();
+		for (float position : new float[] { swinging.mPosX, swinging.mPosY, free.mPosX, free.mPosY })
+			assertEquals(-1.004f, position, 1e-6f);
+		free.mPosX = -2f;
+		free.resolveCollisionWithNoBoundsV();
+		assertEquals(-1.004f, free.mPosX, 1e-6f);
+	}
+
+	@Test
+	public void aFixedStepCarriesTheVelocityOnWithoutMirroring() {
+		ObjectSpeed grid = new ObjectSpeed();
+		ObjectSpeedCircle circle = new ObjectSpeedCircle();
+		ObjectSpeedHarmonic harmonic = new ObjectSpeedHarmonic();
+		ObjectSpeedHarmonicU harmonicU = new ObjectSpeedHarmonicU();
+		grid.mHorizontalBound = circle.mHorizontalBound = harmonic.mHorizontalBound = harmonicU.mHorizontalBound = 1f;
+		grid.mPosX = circle.mPosX = harmonic.mPosX = harmonicU.mPosX = 0.1f;
+		grid.updateVerletPositions(1f);
+		circle.updateVerletPositions(1f);
+		harmonic.updateVerletPositions(1f);
+		harmonicU.updateVerletPositions(1f);
+		// 0.1 + 0.1 moved last step, less half of 0.01 turned by the direction -1
+		for (float x : new float[] { grid.mPosX, circle.mPosX, harmonic.mPosX, harmonicU.mPosX })
+			assertEquals(0.195f, x, 1e-6f);
+	}
+
+	@Test
+	public void aVerticalSwingIgnoresSidewaysTilt() {
+		ObjectSpeedHarmonicU still = new ObjectSpeedHarmonicU();
+		ObjectSpeedHarmonicU tilted = new ObjectSpeedHarmonicU();
+		still.mHorizontalBound = still.mVerticalBound = tilted.mHorizontalBound = tilted.mVerticalBound = 10f;
+		for (int t = 1; t <= 4; t++) {
+			still.updatePositionsV(0f, 0f, 0f, 0f, t);
+			tilted.updatePositionsV(9f, 0f, 0f, 0f, t);
+		}
+		assertTrue(still.mPosY != 0f);
+		assertEquals(still.mPosY, tilted.mPosY, 0f);
+	}
+
+	/** Tilts to the right once a second; from the fifth second the carried velocity counts. */
+	private static float pushed(ParticleSystem system) {
+		system.setHorizontalBound(10f);
+		system.setVerticalBound(10f);
+		for (int t = 1; t <= 5; t++)
+			system.update(1f, 0f, t);
+		return system.getPosX(0);
+	}
+
+	@Test
+	public void frictionAndResetReachEveryBalloonAndKiller() {
+		assertEquals(2.7f, pushed(new ParticleSystem(1)), 1e-6f);
+		ParticleSystem balloons = new ParticleSystem(1);
+		balloons.setFriction(1f);
+		assertEquals(2f, pushed(balloons), 1e-6f);
+
+		ParticleSystem killers = new ParticleSystem(0, 1);
+		assertTrue(killers.isKiller(0));
+		killers.setFrictionKiller(1f);
+		assertEquals(2f, pushed(killers), 1e-6f);
+		killers.setExplose(0);
+		killers.resetParticle();
+		assertFalse(killers.isExplose(0) || killers.isKiller(0));
+
+		GridKillerSystem grid = new GridKillerSystem(2, 1);
+		grid.setBound(10f, 10f);
+		grid.setFriction(1f);
+		for (int t = 1; t <= 5; t++)
+			grid.update(1f, 0f, t);
+		assertEquals(2f, grid.getPosX(0), 1e-6f);
 	}
 
 	@Test
