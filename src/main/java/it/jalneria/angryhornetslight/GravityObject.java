@@ -34,14 +34,14 @@ public class GravityObject {
 	        mLastT = t;
 	    }   
 	  public void computePhysics(float sx, float sy, float dT, float dTC) {
-		final float mSensorPrecision = 1000.0f;
+		final float mass = 1000.0f;
 		// The two factors cancel, so the acceleration is the negated sensor value: sx 2 gives ax
 		// -2.
-		final float gx = -sx * mSensorPrecision;
-		final float gy = -sy * mSensorPrecision;
-		final float sUidFactor = 0.001f;
-		final float ax = gx * sUidFactor;
-		final float ay = gy * sUidFactor;
+		final float gx = -sx * mass;
+		final float gy = -sy * mass;
+		final float inverseMass = 0.001f;
+		final float ax = gx * inverseMass;
+		final float ay = gy * inverseMass;
 		// Recomputed on each step so that a changed sFriction takes effect.
 		mOneMinusFriction = 1.0f - sFriction;
 		final float oneMinusFriction = mOneMinusFriction;

@@ -113,7 +113,7 @@ public class ObjectSpeedHarmonicU {
 		resolveCollisionWithBounds();
 	}
 
-	public void updatePositionsV(float sx, float sy, float ax, float ay, float timestamp) {
+	public void updatePositionsV(float sx, float sy, float ox, float oy, float timestamp) {
 		final float t = timestamp;
 		// A zero mLastT means no earlier sample. Physics runs from the third call on, once two
 		// intervals exist.
@@ -122,20 +122,20 @@ public class ObjectSpeedHarmonicU {
 			if (mLastDeltaT != 0) {
 				// Ratio of this frame to the last one. For example, 0.02 after 0.016 gives 1.25.
 				final float dTC = dT / mLastDeltaT;
-				computePhysicsV(sx, sy, ax, ay, dT, dTC);
+				computePhysicsV(sx, sy, ox, oy, dT, dTC);
 			}
 			mLastDeltaT = dT;
 		}
 		mLastT = t;
 	}
 
-	public void updatePositionsH(float sx, float sy, float ax, float ay, float timestamp) {
-		final float t = timestamp; // timestamp
+	public void updatePositionsH(float sx, float sy, float ox, float oy, float timestamp) {
+		final float t = timestamp;
 		if (mLastT != 0) {
 			final float dT = (float) (t - mLastT);
 			if (mLastDeltaT != 0) {
 				final float dTC = dT / mLastDeltaT;
-				computePhysicsH(sx, sy, ax, ay, dT, dTC);
+				computePhysicsH(sx, sy, ox, oy, dT, dTC);
 			}
 			mLastDeltaT = dT;
 		}

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import it.jalneria.angryhornetslight.R;
 
 public class GridLevelAdapter extends BaseAdapter {
-    private int level;
+    private int levelCount;
     private int openLevel;
     /**
      * One grid cell; indices below openLevel are unlocked and show their 1-based number.
@@ -55,19 +55,19 @@ public class GridLevelAdapter extends BaseAdapter {
        
     }
 
-    public GridLevelAdapter(Context c,int level,int openLevel) {
+    public GridLevelAdapter(Context c,int levelCount,int openLevel) {
       
-    	this.level=level;
+    	this.levelCount=levelCount;
     	this.openLevel=openLevel;
         mContext = c;
        
     }
 
     /**
-     * Cells run from position 0 to level - 1.
+     * Cells run from position 0 to levelCount - 1.
      */
     public int getCount() {
-        return level;
+        return levelCount;
     }
 
     public Object getItem(int position) {
