@@ -24,7 +24,7 @@ public class GravityObject {
 	  public void updatePositions(float sx, float sy, long timestamp) {
 	        final long t = timestamp;
 	        if (mLastT != 0) {
-	            final float dT = (float) (t - mLastT) * (1.0f / 1000000000.0f);
+	            final float dT = (t - mLastT) * (1.0f / 1000000000.0f);
 	            if (mLastDeltaT != 0) {
 	                final float dTC = dT / mLastDeltaT;
 	                computePhysics(sx, sy, dT, dTC);

@@ -87,7 +87,7 @@ public class ObjectSpeed {
        // A timestamp of 0 means no sample yet. The first call only records the time, the second
        // only records dT, and physics runs from the third call on.
        if(mLastT != 0) {
-            final float dT = (float) (t - mLastT);
+            final float dT = t - mLastT;
             if(mLastDeltaT != 0) {
                 final float dTC = dT / mLastDeltaT;
                 computePhysics(sx,sy, dT, dTC);

@@ -56,7 +56,7 @@ public class ObjectSpeedCircle {
 		  // animationUnit runs from 0 up to just under 1 over 8 s. angleS and angleC lie within
 		  // plus or minus 360 times |mSmorz|. At 2000 ms, the unit is 0.25, angleS = 360 and
 		  // angleC is about 0.
-		  final double  animationUnit = (double) time / 8000.0;
+		  final double  animationUnit = time / 8000.0;
 		  float unitAngleS = Math.abs(mSmorz) * (float) Math.sin(2.0 * animationUnit * Math.PI);
 		  angleS=360.0f*unitAngleS;
 		  float unitAngleC = Math.abs(mSmorz) * (float) Math.cos(2.0 * animationUnit * Math.PI);
@@ -88,7 +88,7 @@ public class ObjectSpeedCircle {
 		  final long time = SystemClock.uptimeMillis() % 4000L;
 		  // The period is 4 s. angleS stays within plus or minus 60, so y is scaled by at most 0.3
 		  // and then shifted by oy.
-		  final double  animationUnit = (double) time / 4000.0;
+		  final double  animationUnit = time / 4000.0;
 		  float unitAngleS = Math.abs(mSmorz) * (float) Math.sin(2.0 * animationUnit * Math.PI);
 		  angleS=60.0f*unitAngleS;
 		  float unitAngleC = Math.abs(mSmorz) * (float) Math.cos(2.0 * animationUnit * Math.PI);
@@ -119,7 +119,7 @@ public class ObjectSpeedCircle {
 		// The same timing gate applies: physics starts from the third timestamp, and 0 counts as
 		// no sample.
 		if (mLastT != 0) {
-			final float dT = (float) (t - mLastT);
+			final float dT = t - mLastT;
 			if (mLastDeltaT != 0) {
 				final float dTC = dT / mLastDeltaT;
 				computePhysicsV(sx, sy, ox, oy, dT, dTC);
@@ -132,7 +132,7 @@ public class ObjectSpeedCircle {
 
 		float t = timestamp;
 		if (mLastT != 0) {
-			final float dT = (float) (t - mLastT);
+			final float dT = t - mLastT;
 			if (mLastDeltaT != 0) {
 				final float dTC = dT / mLastDeltaT;
 				computePhysicsH(sx, sy, ox, oy, dT, dTC);

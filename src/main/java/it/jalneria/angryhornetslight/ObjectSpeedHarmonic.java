@@ -54,7 +54,7 @@ public class ObjectSpeedHarmonic {
 		  final long time = SystemClock.uptimeMillis() % 4000L;
 		  // angle lies within plus or minus 60 times |mSmorz|. At 1000 ms, sin = 1 and angle = 60,
 		  // a factor of 0.3. At 0 and 2000 ms the angle is 0.
-		  final double  animationUnit = (double) time / 4000.0;
+		  final double  animationUnit = time / 4000.0;
 		  float unitAngle = Math.abs(mSmorz) * (float) Math.sin(2.0 * animationUnit * Math.PI);
 		  angle=60.0f*unitAngle;
 		 
@@ -88,7 +88,7 @@ public class ObjectSpeedHarmonic {
 	public void computePhysicsV(float sx, float sy,float ox,float oy, float dT, float dTC) {
 		// compute harmonic
 		  final long time = SystemClock.uptimeMillis() % 4000L;
-		  final double  animationUnit = (double) time / 4000.0;
+		  final double  animationUnit = time / 4000.0;
 		  float unitAngle = Math.abs(mSmorz) * (float) Math.sin(2.0 * animationUnit * Math.PI);
 		 angle=60.0f*unitAngle;
 		  
@@ -122,7 +122,7 @@ public class ObjectSpeedHarmonic {
 		float t = timestamp;
 		// Physics runs only from the third timestamp on. A timestamp of 0 counts as no sample.
 		if (mLastT != 0) {
-			final float dT = (float) (t - mLastT);
+			final float dT = t - mLastT;
 			if (mLastDeltaT != 0) {
 				final float dTC = dT / mLastDeltaT;
 				computePhysicsV(sx, sy, ox, oy, dT, dTC);
@@ -135,7 +135,7 @@ public class ObjectSpeedHarmonic {
 
 		float t = timestamp;
 		if (mLastT != 0) {
-			final float dT = (float) (t - mLastT);
+			final float dT = t - mLastT;
 			if (mLastDeltaT != 0) {
 				final float dTC = dT / mLastDeltaT;
 				computePhysicsH(sx, sy, ox, oy, dT, dTC);

@@ -55,7 +55,7 @@ public class ObjectSpeedHarmonicU {
 		
 		// Oscillating angle with a period of 4 seconds
 		long timeInMillis = (SystemClock.uptimeMillis()) % 4000L;
-		double unit = (double) timeInMillis / 4000.0;
+		double unit = timeInMillis / 4000.0;
 		float smorzamento = Math.abs(mSmorz);
 		float angolo = (float) Math.sin(2*Math.PI*unit);
 		angle = 360 * (smorzamento * angolo);
@@ -88,7 +88,7 @@ public class ObjectSpeedHarmonicU {
 	public void computePhysicsV(float sx, float sy, float ox, float oy, float dT, float dTC) {		
 		// Oscillating angle with a period of 4 seconds
 		long timeInMillis = (SystemClock.uptimeMillis()) % 4000L;
-		double unit = (double) timeInMillis / 4000.0;
+		double unit = timeInMillis / 4000.0;
 		float smorzamento = Math.abs(mSmorz);
 		float angolo = (float) Math.sin(2*Math.PI*unit);
 		angle = 360 * (smorzamento * angolo);
@@ -118,7 +118,7 @@ public class ObjectSpeedHarmonicU {
 		// A zero mLastT means no earlier sample. Physics runs from the third call on, once two
 		// intervals exist.
 		if (mLastT != 0) {
-			final float dT = (float) (t - mLastT);
+			final float dT = t - mLastT;
 			if (mLastDeltaT != 0) {
 				// Ratio of this frame to the last one. For example, 0.02 after 0.016 gives 1.25.
 				final float dTC = dT / mLastDeltaT;
@@ -132,7 +132,7 @@ public class ObjectSpeedHarmonicU {
 	public void updatePositionsH(float sx, float sy, float ox, float oy, float timestamp) {
 		final float t = timestamp;
 		if (mLastT != 0) {
-			final float dT = (float) (t - mLastT);
+			final float dT = t - mLastT;
 			if (mLastDeltaT != 0) {
 				final float dTC = dT / mLastDeltaT;
 				computePhysicsH(sx, sy, ox, oy, dT, dTC);

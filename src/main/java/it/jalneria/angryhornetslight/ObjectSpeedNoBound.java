@@ -68,7 +68,7 @@ public class ObjectSpeedNoBound {
 	public void updatePositions(float sx, float sy, float timestamp) {
 		final float t = timestamp;
 		if (mLastT != 0) {
-			final float dT = (float) (t - mLastT);
+			final float dT = t - mLastT;
 			if (mLastDeltaT != 0) {
 				final float dTC = dT / mLastDeltaT;
 				computePhysics(sx, sy, dT, dTC);
@@ -80,7 +80,7 @@ public class ObjectSpeedNoBound {
 	public void updatePositionsV(float sx, float sy, float timestamp) {
 		final float t = timestamp;
 		if (mLastT != 0) {
-			final float dT = (float) (t - mLastT);
+			final float dT = t - mLastT;
 			if (mLastDeltaT != 0) {
 				final float dTC = dT / mLastDeltaT;
 				computePhysicsV(sx, sy, dT, dTC);
@@ -93,7 +93,7 @@ public class ObjectSpeedNoBound {
 	public void computePhysicsV(float sx, float sy, float dT, float dTC) {		
 		// Oscillating angle with a period of 4 seconds
 		long timeInMillis = (SystemClock.uptimeMillis()) % 4000L;
-		double unit = (double) timeInMillis / 4000.0;
+		double unit = timeInMillis / 4000.0;
 		float smorzamento = Math.abs(mSmorz);
 		float angolo = (float) Math.sin(2*Math.PI*unit);
 		// The amplitude is 120. At the swing peak, 120/1000000 = 0.00012 is added to mLastPosY
@@ -147,8 +147,8 @@ public class ObjectSpeedNoBound {
 	
 	// only the horizontal bound is enforced
 	public void resolveCollisionWithNoBoundsV() {
-		final float xmax = (float)mHorizontalBound;
-		final float x = (float)mPosX;
+		final float xmax = mHorizontalBound;
+		final float x = mPosX;
 		
 		if (x > xmax + sDiameter) {
 			mPosX = xmax + sDiameter;
