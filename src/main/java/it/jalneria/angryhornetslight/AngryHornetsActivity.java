@@ -96,8 +96,6 @@ public class AngryHornetsActivity extends Activity {
 	
 	public boolean onTouchEvent(MotionEvent event)
     {
-		int h=(getWindowManager().getDefaultDisplay().getHeight());
-		int w=(getWindowManager().getDefaultDisplay().getWidth());
 		final float x = event.getX();
 		final float y = event.getY();
 		switch (event.getAction()) {

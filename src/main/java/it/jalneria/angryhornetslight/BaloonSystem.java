@@ -25,9 +25,8 @@ class BaloonSystem {
      * step, because the update needs the previous step. Steps of 16 ms then 20 ms give dTC 1.25.
      */
     private void updatePositions(float sx, float sy, long timestamp) {
-        final long t = timestamp;
         if (mLastT != 0) {
-            final float dT = (t - mLastT) * (1.0f / 1000000000.0f);
+            final float dT = (timestamp - mLastT) * (1.0f / 1000000000.0f);
             if (mLastDeltaT != 0) {
                 final float dTC = dT / mLastDeltaT;
                 final int count = mBalls.length;
@@ -38,7 +37,7 @@ class BaloonSystem {
             }
             mLastDeltaT = dT;
         }
-        mLastT = t;
+        mLastT = timestamp;
     }
 
     public void update(float sx, float sy, long now) {

@@ -22,16 +22,15 @@ public class GravityObject {
 		
     }
 	  public void updatePositions(float sx, float sy, long timestamp) {
-	        final long t = timestamp;
 	        if (mLastT != 0) {
-	            final float dT = (t - mLastT) * (1.0f / 1000000000.0f);
+	            final float dT = (timestamp - mLastT) * (1.0f / 1000000000.0f);
 	            if (mLastDeltaT != 0) {
 	                final float dTC = dT / mLastDeltaT;
 	                computePhysics(sx, sy, dT, dTC);
 	            }
 	            mLastDeltaT = dT;
 	        }
-	        mLastT = t;
+	        mLastT = timestamp;
 	    }   
 	  public void computePhysics(float sx, float sy, float dT, float dTC) {
 		final float mass = 1000.0f;
@@ -44,12 +43,11 @@ public class GravityObject {
 		final float ay = gy * inverseMass;
 		// Recomputed on each step so that a changed sFriction takes effect.
 		mOneMinusFriction = 1.0f - sFriction;
-		final float oneMinusFriction = mOneMinusFriction;
 		final float dTdT = dT * dT;
 		// the acceleration from the previous step is applied here
-		float x = mPosX + oneMinusFriction * ((mPosX - mLastPosX) * dTC
+		float x = mPosX + mOneMinusFriction * ((mPosX - mLastPosX) * dTC
 				+ mAccelX * dTdT);
-		float y = mPosY + oneMinusFriction * ((mPosY - mLastPosY) * dTC
+		float y = mPosY + mOneMinusFriction * ((mPosY - mLastPosY) * dTC
 				+ mAccelY * dTdT);
 		mLastPosX = mPosX;
 		mLastPosY = mPosY;

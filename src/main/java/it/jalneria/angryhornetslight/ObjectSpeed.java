@@ -83,18 +83,17 @@ public class ObjectSpeed {
 	
 	public void updatePositions(float sx, float sy, float timestamp) {
 		
-	   float t = timestamp;
        // A timestamp of 0 means no sample yet. The first call only records the time, the second
        // only records dT, and physics runs from the third call on.
        if(mLastT != 0) {
-            final float dT = t - mLastT;
+            final float dT = timestamp - mLastT;
             if(mLastDeltaT != 0) {
                 final float dTC = dT / mLastDeltaT;
                 computePhysics(sx,sy, dT, dTC);
             }
             mLastDeltaT = dT;
         }
-        mLastT = t;
+        mLastT = timestamp;
 	}
 
 

@@ -119,30 +119,28 @@ public class ObjectSpeedHarmonic {
 
 	public void updatePositionsV(float sx, float sy,float ox,float oy, float timestamp) {
 
-		float t = timestamp;
 		// Physics runs only from the third timestamp on. A timestamp of 0 counts as no sample.
 		if (mLastT != 0) {
-			final float dT = t - mLastT;
+			final float dT = timestamp - mLastT;
 			if (mLastDeltaT != 0) {
 				final float dTC = dT / mLastDeltaT;
 				computePhysicsV(sx, sy, ox, oy, dT, dTC);
 			}
 			mLastDeltaT = dT;
 		}
-		mLastT = t;
+		mLastT = timestamp;
 	}
 	public void updatePositionsH(float sx, float sy,float ox,float oy, float timestamp) {
 
-		float t = timestamp;
 		if (mLastT != 0) {
-			final float dT = t - mLastT;
+			final float dT = timestamp - mLastT;
 			if (mLastDeltaT != 0) {
 				final float dTC = dT / mLastDeltaT;
 				computePhysicsH(sx, sy, ox, oy, dT, dTC);
 			}
 			mLastDeltaT = dT;
 		}
-		mLastT = t;
+		mLastT = timestamp;
 	}
 
 	public void updateVerletPositions(float fixedDeltaTimeSeconds) {

@@ -114,11 +114,10 @@ public class ObjectSpeedHarmonicU {
 	}
 
 	public void updatePositionsV(float sx, float sy, float ox, float oy, float timestamp) {
-		final float t = timestamp;
 		// A zero mLastT means no earlier sample. Physics runs from the third call on, once two
 		// intervals exist.
 		if (mLastT != 0) {
-			final float dT = t - mLastT;
+			final float dT = timestamp - mLastT;
 			if (mLastDeltaT != 0) {
 				// Ratio of this frame to the last one. For example, 0.02 after 0.016 gives 1.25.
 				final float dTC = dT / mLastDeltaT;
@@ -126,20 +125,19 @@ public class ObjectSpeedHarmonicU {
 			}
 			mLastDeltaT = dT;
 		}
-		mLastT = t;
+		mLastT = timestamp;
 	}
 
 	public void updatePositionsH(float sx, float sy, float ox, float oy, float timestamp) {
-		final float t = timestamp;
 		if (mLastT != 0) {
-			final float dT = t - mLastT;
+			final float dT = timestamp - mLastT;
 			if (mLastDeltaT != 0) {
 				final float dTC = dT / mLastDeltaT;
 				computePhysicsH(sx, sy, ox, oy, dT, dTC);
 			}
 			mLastDeltaT = dT;
 		}
-		mLastT = t;
+		mLastT = timestamp;
 	}
 	
 	public void updateVerletPositions(

@@ -66,28 +66,26 @@ public class ObjectSpeedNoBound {
 	 * object splits the timing between them.
 	 */
 	public void updatePositions(float sx, float sy, float timestamp) {
-		final float t = timestamp;
 		if (mLastT != 0) {
-			final float dT = t - mLastT;
+			final float dT = timestamp - mLastT;
 			if (mLastDeltaT != 0) {
 				final float dTC = dT / mLastDeltaT;
 				computePhysics(sx, sy, dT, dTC);
 			}
 			mLastDeltaT = dT;
 		}
-		mLastT = t;
+		mLastT = timestamp;
 	}
 	public void updatePositionsV(float sx, float sy, float timestamp) {
-		final float t = timestamp;
 		if (mLastT != 0) {
-			final float dT = t - mLastT;
+			final float dT = timestamp - mLastT;
 			if (mLastDeltaT != 0) {
 				final float dTC = dT / mLastDeltaT;
 				computePhysicsV(sx, sy, dT, dTC);
 			}
 			mLastDeltaT = dT;
 		}
-		mLastT = t;
+		mLastT = timestamp;
 	}
 	
 	public void computePhysicsV(float sx, float sy, float dT, float dTC) {		

@@ -58,9 +58,8 @@ public class ParticleSystem {
 	}
 	
 	private void updatePositions(float sx, float sy, float timestamp) {
-		final float t = timestamp;
 		if (mLastT != 0) {
-			final float dT = t - mLastT;
+			final float dT = timestamp - mLastT;
 			if (mLastDeltaT != 0) {
 				final float dTC = dT / mLastDeltaT;
 				final int count = mBalls.length;
@@ -71,7 +70,7 @@ public class ParticleSystem {
 			}
 			mLastDeltaT = dT;
 		}
-		mLastT = t;
+		mLastT = timestamp;
 	}
 
 	public void update(float sx, float sy, float now) {
@@ -123,13 +122,11 @@ public class ParticleSystem {
 	}
 
 	public float getPosX(int i) {
-		Particle p = mBalls[i];
-		return p.mPosX;
+		return mBalls[i].mPosX;
 	}
 
 	public float getPosY(int i) {
-		Particle p = mBalls[i];
-		return p.mPosY;
+		return mBalls[i].mPosY;
 	}
 	
 	public void setHorizontalBound(float horizontalBound) {	
@@ -145,8 +142,7 @@ public class ParticleSystem {
 	}
 	
 	public boolean isExplose(int i) {
-		Particle p = mBalls[i];
-		return p.isExplose;
+		return mBalls[i].isExplose;
 	}
 	
 	public void setExplose(int i){

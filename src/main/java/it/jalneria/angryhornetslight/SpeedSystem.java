@@ -40,14 +40,6 @@ public class SpeedSystem
 	
 	private void setnKiller(int nKiller)
 	{
-		float stepUnitV;
-		float stepUnitH;
-		// Integer division happens before rounding, so 5 killers give 2 here and 3 for the other
-		// side.
-		int halfKiller= Math.round(nKiller/2);
-		stepUnitV=0.0229f/halfKiller;
-		stepUnitH=0.035599995f/(nKiller-halfKiller);
-
 		for (int i = 1; i <= nKiller; i++)
 		{
 			mBalls[i].isKiller=true;
@@ -78,7 +70,6 @@ public class SpeedSystem
 	 */
 	private void updatePositions(float sx, float sy, long timestamp) 
 	{
-		long t = timestamp;
 	    int halfKiller= Math.round(mNumberKiller/2);
 	    // Killer spacing is taken from ball 0's bounds only.
 	    float stepV=mBalls[0].mVerticalBound/halfKiller;
@@ -89,7 +80,7 @@ public class SpeedSystem
 		if (mLastT != 0) 
 	    {
 			// Timestamps are in nanoseconds: a gap of 16,000,000 gives 0.016 seconds.
-			final float dT = (t - mLastT) * (1.0f / 1000000000.0f);
+			final float dT = (timestamp - mLastT) * (1.0f / 1000000000.0f);
 			if (mLastDeltaT != 0) 
 			{
 				// Ratio of this step to the previous one, e.g. 0.020 / 0.016 = 1.25.
@@ -123,7 +114,7 @@ public class SpeedSystem
 			}
 			mLastDeltaT = dT;
 		}
-		mLastT = t;
+		mLastT = timestamp;
 	}	
 
 	public void update(float sx, float sy, long now) 
